@@ -152,11 +152,14 @@ public final class JavaWriter {
         writer.write(String.format("%s ", type));
         writer.write(String.format("%s", name));
 
-        // Each entry is written after a single space, with no separator between entries.
+        // Each entry is written after a single space, and entries are separated by commas, so an
+        // interface with several base interfaces gives " extends J, K".
         if (superClass != null && superClass.size() != 0) {
             writer.write(String.format(" %s", KEYWORD_EXTENDS));
+            String separator = "";
             for (String superItem : superClass) {
-                writer.write(String.format(" %s", superItem));
+                writer.write(String.format("%s %s", separator, superItem));
+                separator = ",";
             }
         }
 
