@@ -218,7 +218,8 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                 // takes the primitive.
                 String fieldType = TypeName.get(typeMirror).box().toString();
                 // This keeps the full boxed text, generics included, because the LiveData and
-                // ObservableField branches read the cast type from between "<" and ">".
+                // ObservableField branches read the cast type from between the first "<" and the
+                // last ">".
                 String fieldTypeDefault = TypeName.get(typeMirror).box().toString();
 
                 // Cuts a qualified name down to its simple name. For example,
@@ -239,18 +240,20 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                 }
 
                 TypeName fieldClassName = null;
-                // For declared types, the class name is rebuilt from the element's package and the
-                // simple name, without type arguments, so the generated casts use the raw type.
+                // For declared types, the class name is taken from the type's element, enclosing
+                // classes included, without type arguments, so the generated casts use the raw type.
                 if (typeMirror instanceof DeclaredType) {
                     DeclaredType declaredType = (DeclaredType) typeMirror;
 
                     String packageNameParameter = elementUtils.getPackageOf(declaredType.asElement()).getQualifiedName().toString();
 
                     List<String> typeArgList = new ArrayList<>();
-                    // Each type argument is cast to DeclaredType. A wildcard or type-variable
-                    // argument makes this cast fail and aborts processing of the class.
+                    // Only declared type arguments are recorded. A wildcard, type-variable or
+                    // array argument has no element to name and is skipped.
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
-                        addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        if (typeArgs instanceof DeclaredType) {
+                            addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        }
                     }
 
                     StringBuilder typeArgBuilder = new StringBuilder();
@@ -267,7 +270,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     }
 
                     addToImports(packageNameParameter, fieldType);
-                    fieldClassName = ClassName.get(packageNameParameter, fieldType);
+                    fieldClassName = ClassName.get((TypeElement) declaredType.asElement());
                 } else {
                     // Need to differentiate between primitives and non primitives
                     fieldClassName = ClassName.get(typeMirror).box();
@@ -293,7 +296,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "postValue";
-                    String genericTypeMirror = StringUtils.substringBetween(fieldTypeDefault, SYMBOL_GENERIC_START, SYMBOL_GENERIC_END);
+                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
 
                     // A key that is present but mapped to null is skipped the same way as a
                     // missing key, so the object's current value stays unchanged.
@@ -304,7 +307,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                 } else if (fieldClassName.toString().contains("ObservableField")) {
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "set";
-                    String genericTypeMirror = StringUtils.substringBetween(fieldTypeDefault, SYMBOL_GENERIC_START, SYMBOL_GENERIC_END);
+                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
                     codeBlockBuilder
                             .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", "properties", keyName, "properties", keyName)
                             .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, "properties", keyName)
@@ -404,7 +407,9 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     List<String> typeArgList = new ArrayList<>();
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
-                        addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        if (typeArgs instanceof DeclaredType) {
+                            addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        }
                     }
 
                     StringBuilder typeArgBuilder = new StringBuilder();
@@ -421,7 +426,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     }
 
                     addToImports(packageNameParameter, fieldType);
-                    fieldClassName = ClassName.get(packageNameParameter, fieldType);
+                    fieldClassName = ClassName.get((TypeElement) declaredType.asElement());
                 } else {
                     // Need to differentiate between primitives and non primitives
                     fieldClassName = ClassName.get(typeMirror).box();
@@ -442,7 +447,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "postValue";
-                    String genericTypeMirror = StringUtils.substringBetween(fieldTypeDefault, SYMBOL_GENERIC_START, SYMBOL_GENERIC_END);
+                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
 
                     codeBlockBuilder
                             .beginControlFlow("if (prop.equals($S))", keyName)
@@ -451,7 +456,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                 } else if (fieldClassName.toString().contains("ObservableField")) {
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "set";
-                    String genericTypeMirror = StringUtils.substringBetween(fieldTypeDefault, SYMBOL_GENERIC_START, SYMBOL_GENERIC_END);
+                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
                     codeBlockBuilder
                             .beginControlFlow("if (prop.equals($S))", keyName)
                             .addStatement("$L.$L.$L(($L) value)", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror)
@@ -532,7 +537,9 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     List<String> typeArgList = new ArrayList<>();
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
-                        addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        if (typeArgs instanceof DeclaredType) {
+                            addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
+                        }
                     }
 
                     StringBuilder typeArgBuilder = new StringBuilder();
@@ -549,17 +556,21 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     }
 
                     addToImports(packageNameParameter, fieldType);
-                    fieldClassName = ClassName.get(packageNameParameter, fieldType);
+                    fieldClassName = ClassName.get((TypeElement) declaredType.asElement());
                 } else {
                     // Need to differentiate between primitives and non primitives
                     fieldClassName = ClassName.get(typeMirror).box();
                 }
 
 
-                // Here the whole field name is capitalized without splitting on "_". "user_name"
-                // therefore gives "User_name", which differs from the setProps and updateProp
-                // naming.
-                String methodName = StringUtils.capitalize(variableElement.getSimpleName().toString());
+                // The getter is named as in setProps and updateProp: "user_name" gives "UserName".
+                String methodName;
+                String[] splitValues = StringUtils.split(variableElement.getSimpleName().toString(), "_");
+                if (splitValues.length > 1) {
+                    methodName = StringUtils.capitalize(splitValues[0]) + StringUtils.capitalize(splitValues[1]);
+                } else {
+                    methodName = StringUtils.capitalize(variableElement.getSimpleName().toString());
+                }
 
                 // LiveData fields return getValue(). Every other field, ObservableField included,
                 // returns the result of its plain getter.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mirabex.quick.annotation.annotations.QCssProp;
 import com.mirabex.quick.annotation.annotations.QRenderingProp;
 import com.mirabex.quick.annotation.annotations.QRenderingPropClass;
+import java.util.List;
 
 /** A model that the test compile runs the processor on; it writes CardPropSetter beside it. */
 @QRenderingPropClass
@@ -22,6 +23,15 @@ public class Card {
     @QRenderingProp(name = "width")
     @QCssProp(cssKey = "css-width")
     private Integer width = 1;
+    public enum Shape { ROUND, SQUARE }
+    @QRenderingProp(name = "shape")
+    private Shape shape;
+    @QRenderingProp(name = "tags")
+    private final MutableLiveData<List<String>> tags = new MutableLiveData<>();
+    @QRenderingProp(name = "extras")
+    private List<?> extras;
+    @QRenderingProp(name = "user")
+    private String user_name;
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
@@ -33,4 +43,11 @@ public class Card {
     public void setColor(String color) { this.color = color; }
     public Integer getWidth() { return width; }
     public void setWidth(Integer width) { this.width = width; }
+    public Shape getShape() { return shape; }
+    public void setShape(Shape shape) { this.shape = shape; }
+    public MutableLiveData<List<String>> getTags() { return tags; }
+    public List<?> getExtras() { return extras; }
+    public void setExtras(List<?> extras) { this.extras = extras; }
+    public String getUserName() { return user_name; }
+    public void setUserName(String userName) { this.user_name = userName; }
 }

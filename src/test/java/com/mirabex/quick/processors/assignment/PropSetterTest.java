@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,6 +22,10 @@ public class PropSetterTest {
         props.put("size", 7);
         props.put("color", "red");
         props.put("css-width", 99);
+        props.put("shape", Card.Shape.SQUARE);
+        props.put("tags", Arrays.asList("a", "b"));
+        props.put("extras", Arrays.asList(1));
+        props.put("user", "ada");
         Card card = new Card();
 
         new CardPropSetter(props).setProps(card);
@@ -31,6 +36,10 @@ public class PropSetterTest {
         assertEquals(Integer.valueOf(7), card.getSize().get());
         assertEquals("red", card.getColor());
         assertEquals(Integer.valueOf(1), card.getWidth());
+        assertEquals(Card.Shape.SQUARE, card.getShape());
+        assertEquals(Arrays.asList("a", "b"), card.getTags().getValue());
+        assertEquals(Arrays.asList(1), card.getExtras());
+        assertEquals("ada", card.getUserName());
 
         props.put("width", 5);
         new CardPropSetter(props).setProps(card);
@@ -61,11 +70,13 @@ public class PropSetterTest {
         card.setCount(9);
         card.getLabel().postValue("live");
         card.setColor("green");
+        card.setUserName("bo");
 
         assertEquals("untitled", CardPropSetter.getProp(card, "title"));
         assertEquals(9, CardPropSetter.getProp(card, "count"));
         assertEquals("live", CardPropSetter.getProp(card, "label"));
         assertSame(card.getSize(), CardPropSetter.getProp(card, "size"));
+        assertEquals("bo", CardPropSetter.getProp(card, "user"));
         assertEquals("PROP_NOT_EXIST", CardPropSetter.getProp(card, "color"));
         assertEquals("PROP_NOT_EXIST", CardPropSetter.getProp(card, "unknown"));
         card.setTitle(null);
