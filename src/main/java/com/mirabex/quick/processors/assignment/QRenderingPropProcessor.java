@@ -572,13 +572,19 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     methodName = StringUtils.capitalize(variableElement.getSimpleName().toString());
                 }
 
-                // LiveData fields return getValue(). Every other field, ObservableField included,
-                // returns the result of its plain getter.
+                // LiveData fields return getValue() and ObservableField fields return get(). Every
+                // other field returns the result of its plain getter.
                 if (fieldClassName.toString().contains("LiveData")) {
                     String getterMethod = "get" + methodName + "()";
                     codeBlockBuilder
                             .beginControlFlow("if (prop.equals($S))", renderingProp.name())
                             .addStatement("return $L.$L.getValue()", parameterSpec.name, getterMethod)
+                            .endControlFlow();
+                } else if (fieldClassName.toString().contains("ObservableField")) {
+                    String getterMethod = "get" + methodName + "()";
+                    codeBlockBuilder
+                            .beginControlFlow("if (prop.equals($S))", renderingProp.name())
+                            .addStatement("return $L.$L.get()", parameterSpec.name, getterMethod)
                             .endControlFlow();
                 } else {
                     codeBlockBuilder

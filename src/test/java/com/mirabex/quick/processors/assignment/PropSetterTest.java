@@ -2,7 +2,6 @@ package com.mirabex.quick.processors.assignment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,12 +69,13 @@ public class PropSetterTest {
         card.setCount(9);
         card.getLabel().postValue("live");
         card.setColor("green");
+        card.getSize().set(6);
         card.setUserName("bo");
 
         assertEquals("untitled", CardPropSetter.getProp(card, "title"));
         assertEquals(9, CardPropSetter.getProp(card, "count"));
         assertEquals("live", CardPropSetter.getProp(card, "label"));
-        assertSame(card.getSize(), CardPropSetter.getProp(card, "size"));
+        assertEquals(6, CardPropSetter.getProp(card, "size"));
         assertEquals("bo", CardPropSetter.getProp(card, "user"));
         assertEquals("PROP_NOT_EXIST", CardPropSetter.getProp(card, "color"));
         assertEquals("PROP_NOT_EXIST", CardPropSetter.getProp(card, "unknown"));
