@@ -73,20 +73,19 @@ public class QRenderingPropProcessor extends AbstractProcessor {
     @Override
     public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
         Set<TypeElement> typeElements = ProcessingUtils.getTypeElementsToProcess(roundEnv.getElementsAnnotatedWith(QRenderingPropClass.class), annotations);
-        for (Element annotatedElement : typeElements) {
+        for (TypeElement typeElement : typeElements) {
             // An ERROR diagnostic fails the compilation. Returning here also skips every remaining
             // annotated element in this round.
-            if (annotatedElement.getKind() != ElementKind.CLASS) {
-                error(annotatedElement, "Only classes can be annotated with @%s",
+            if (typeElement.getKind() != ElementKind.CLASS) {
+                error(typeElement, "Only classes can be annotated with @%s",
                         QRenderingPropClass.class.getSimpleName());
                 return true; // Exit processing
             }
 
-            QRenderingPropClass renderingPropClass = annotatedElement.getAnnotation(QRenderingPropClass.class);
+            QRenderingPropClass renderingPropClass = typeElement.getAnnotation(QRenderingPropClass.class);
             if (renderingPropClass.renderProps()) {
                 // Get all fields that are annotated with QRenderingProp
                 // and construct the map of props
-                TypeElement typeElement = (TypeElement) annotatedElement;
 
                 // The helper goes into the annotated class's package, and since it is not public,
                 // it is usable only from that package.
@@ -98,19 +97,19 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     ClassName generatedClassName = ClassName.get(packageName, NameStore.getGeneratedClassName(typeName));
                     // The map is raw and final. The constructor stores the caller's map, so later
                     // changes to that map are seen by setProps.
-                    FieldSpec defaultField = FieldSpec.builder(Map.class, "properties")
+                    FieldSpec propertiesField = FieldSpec.builder(Map.class, NameStore.Class.CONSTRUCTOR_PARAM_NAME)
                             .addModifiers(Modifier.PRIVATE, Modifier.FINAL)
                             .build();
 
                     MethodSpec methodSpecConstructor =
                             MethodSpec.constructorBuilder()
                                     .addModifiers(Modifier.PUBLIC)
-                                    .addParameter(Map.class, "properties")
+                                    .addParameter(Map.class, NameStore.Class.CONSTRUCTOR_PARAM_NAME)
                                     .addStatement("this.properties = properties")
                                     .build();
                     TypeSpec.Builder classBuilder = TypeSpec.classBuilder(generatedClassName)
                             .addModifiers(Modifier.FINAL)
-                            .addField(defaultField)
+                            .addField(propertiesField)
                             .addJavadoc("\nA helper class to initialize Quick {@link " + packageName + "." + typeName + "} properties.\n")
                             .addMethod(methodSpecConstructor);
 
@@ -177,7 +176,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
      */
     private void processSetPropsMethod(TypeElement typeElement, TypeSpec.Builder typeSpecBuilder) {
 
-        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder("setProps")
+        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder(NameStore.Method.SET_PROPS)
                 .addModifiers(Modifier.PUBLIC);
 
         // Constructing the method parameter
@@ -301,24 +300,24 @@ public class QRenderingPropProcessor extends AbstractProcessor {
                     // A key that is present but mapped to null is skipped the same way as a
                     // missing key, so the object's current value stays unchanged.
                     codeBlockBuilder
-                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", "properties", keyName, "properties", keyName)
-                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, "properties", keyName)
+                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
+                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
                             .endControlFlow();
                 } else if (fieldClassName.toString().contains("ObservableField")) {
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "set";
                     String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
                     codeBlockBuilder
-                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", "properties", keyName, "properties", keyName)
-                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, "properties", keyName)
+                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
+                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
                             .endControlFlow();
                 } else {
 
                     // Plain fields are set through the conventional setter "set" + suffix, with a
                     // cast to the boxed field class.
                     codeBlockBuilder
-                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", "properties", keyName, "properties", keyName)
-                            .addStatement("$L.set$L(($L) $L.get($S))", parameterSpec.name, methodName, fieldClassName, "properties", keyName)
+                            .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
+                            .addStatement("$L.set$L(($L) $L.get($S))", parameterSpec.name, methodName, fieldClassName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
                             .endControlFlow();
                 }
             }
@@ -337,7 +336,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
      */
     private void processUpdatePropMethod(TypeElement typeElement, TypeSpec.Builder typeSpecBuilder) {
 
-        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder("updateProp")
+        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder(NameStore.Method.UPDATE_PROP)
                 .addModifiers(Modifier.STATIC)
                 .addModifiers(Modifier.PUBLIC);
 
@@ -485,7 +484,7 @@ public class QRenderingPropProcessor extends AbstractProcessor {
      */
     private void processGetPropMethod(TypeElement typeElement, TypeSpec.Builder typeSpecBuilder) {
 
-        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder("getProp")
+        MethodSpec.Builder methodSpecBuilder = MethodSpec.methodBuilder(NameStore.Method.GET_PROP)
                 .addModifiers(Modifier.STATIC)
                 .addModifiers(Modifier.PUBLIC)
                 .returns(Object.class);
