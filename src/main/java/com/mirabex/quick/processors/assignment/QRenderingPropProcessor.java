@@ -16,10 +16,8 @@ import com.squareup.javapoet.TypeSpec;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -246,26 +244,12 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String packageNameParameter = elementUtils.getPackageOf(declaredType.asElement()).getQualifiedName().toString();
 
-                    List<String> typeArgList = new ArrayList<>();
                     // Only declared type arguments are recorded. A wildcard, type-variable or
                     // array argument has no element to name and is skipped.
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
                         if (typeArgs instanceof DeclaredType) {
                             addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
                         }
-                    }
-
-                    StringBuilder typeArgBuilder = new StringBuilder();
-                    typeArgBuilder.append(declaredType.asElement().getSimpleName().toString());
-                    if (typeArgList.size() != 0) {
-                        typeArgBuilder.append(SYMBOL_GENERIC_START);
-                        for (int i = 0; i < typeArgList.size(); i++) {
-                            if (i != typeArgList.size() - 1) {
-                                typeArgBuilder.append(", ");
-                            }
-                            typeArgBuilder.append(typeArgList.get(i));
-                        }
-                        typeArgBuilder.append(SYMBOL_GENERIC_END);
                     }
 
                     addToImports(packageNameParameter, fieldType);
@@ -404,24 +388,10 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String packageNameParameter = elementUtils.getPackageOf(declaredType.asElement()).getQualifiedName().toString();
 
-                    List<String> typeArgList = new ArrayList<>();
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
                         if (typeArgs instanceof DeclaredType) {
                             addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
                         }
-                    }
-
-                    StringBuilder typeArgBuilder = new StringBuilder();
-                    typeArgBuilder.append(declaredType.asElement().getSimpleName().toString());
-                    if (typeArgList.size() != 0) {
-                        typeArgBuilder.append(SYMBOL_GENERIC_START);
-                        for (int i = 0; i < typeArgList.size(); i++) {
-                            if (i != typeArgList.size() - 1) {
-                                typeArgBuilder.append(", ");
-                            }
-                            typeArgBuilder.append(typeArgList.get(i));
-                        }
-                        typeArgBuilder.append(SYMBOL_GENERIC_END);
                     }
 
                     addToImports(packageNameParameter, fieldType);
@@ -534,24 +504,10 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String packageNameParameter = elementUtils.getPackageOf(declaredType.asElement()).getQualifiedName().toString();
 
-                    List<String> typeArgList = new ArrayList<>();
                     for (TypeMirror typeArgs : declaredType.getTypeArguments()) {
                         if (typeArgs instanceof DeclaredType) {
                             addToImports(packageNameParameter, ((DeclaredType) typeArgs).asElement().getSimpleName().toString());
                         }
-                    }
-
-                    StringBuilder typeArgBuilder = new StringBuilder();
-                    typeArgBuilder.append(declaredType.asElement().getSimpleName().toString());
-                    if (typeArgList.size() != 0) {
-                        typeArgBuilder.append(SYMBOL_GENERIC_START);
-                        for (int i = 0; i < typeArgList.size(); i++) {
-                            if (i != typeArgList.size() - 1) {
-                                typeArgBuilder.append(", ");
-                            }
-                            typeArgBuilder.append(typeArgList.get(i));
-                        }
-                        typeArgBuilder.append(SYMBOL_GENERIC_END);
                     }
 
                     addToImports(packageNameParameter, fieldType);
