@@ -279,21 +279,21 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "postValue";
-                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
+                    String genericType = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
 
                     // A key that is present but mapped to null is skipped the same way as a
                     // missing key, so the object's current value stays unchanged.
                     codeBlockBuilder
                             .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
-                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
+                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericType, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
                             .endControlFlow();
                 } else if (fieldClassName.toString().contains("ObservableField")) {
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "set";
-                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
+                    String genericType = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
                     codeBlockBuilder
                             .beginControlFlow("if ($L.containsKey($S) && $L.get($S) != null)", NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
-                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
+                            .addStatement("$L.$L.$L(($L) $L.get($S))", parameterSpec.name, getterMethod, setterMethod, genericType, NameStore.Class.CONSTRUCTOR_PARAM_NAME, keyName)
                             .endControlFlow();
                 } else {
 
@@ -416,19 +416,19 @@ public class QRenderingPropProcessor extends AbstractProcessor {
 
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "postValue";
-                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
+                    String genericType = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
 
                     codeBlockBuilder
                             .beginControlFlow("if (prop.equals($S))", keyName)
-                            .addStatement("$L.$L.$L(($L) value)", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror)
+                            .addStatement("$L.$L.$L(($L) value)", parameterSpec.name, getterMethod, setterMethod, genericType)
                             .endControlFlow();
                 } else if (fieldClassName.toString().contains("ObservableField")) {
                     String getterMethod = "get" + methodName + "()";
                     String setterMethod = "set";
-                    String genericTypeMirror = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
+                    String genericType = StringUtils.substringBeforeLast(StringUtils.substringAfter(fieldTypeDefault, SYMBOL_GENERIC_START), SYMBOL_GENERIC_END);
                     codeBlockBuilder
                             .beginControlFlow("if (prop.equals($S))", keyName)
-                            .addStatement("$L.$L.$L(($L) value)", parameterSpec.name, getterMethod, setterMethod, genericTypeMirror)
+                            .addStatement("$L.$L.$L(($L) value)", parameterSpec.name, getterMethod, setterMethod, genericType)
                             .endControlFlow();
                 } else {
 
