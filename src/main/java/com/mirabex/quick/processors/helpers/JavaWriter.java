@@ -327,12 +327,12 @@ public final class JavaWriter {
      * @param modifiers
      * @param returnType
      * @param name
-     * @param isDeclaretion
+     * @param isDeclaration
      * @param parameters
      * @throws IOException
      * @see #writeParameters(java.lang.String...)
      */
-    private void writeMethod(EnumSet<Modifier> modifiers, String returnType, String name, boolean isDeclaretion,
+    private void writeMethod(EnumSet<Modifier> modifiers, String returnType, String name, boolean isDeclaration,
             String... parameters) throws
             IOException {
         if (returnType == null || returnType.trim().length() == 0) {
@@ -351,7 +351,7 @@ public final class JavaWriter {
 
         // A declaration ends with a semicolon, as for abstract or interface methods. Otherwise the
         // line is left open for beginScope.
-        if (isDeclaretion) {
+        if (isDeclaration) {
             writer.write(SYMBOL_SEMICOLON);
             this.addLine();
         }
